@@ -1,0 +1,6 @@
+package com.dj.tools.manager;
+
+public interface DJ_ExitCallback {
+
+    void onChannelExit();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the channel's sign-in and billing SDK, which no registry serves. */
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnExitListner {
+
+    void onExit(int code);
+}
