@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.dj.tools.manager.DJ_PayParams;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -60,11 +59,9 @@ public class DJ_HttpUtils {
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(result.param.getBytes(StandardCharsets.UTF_8));
                 }
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
                 try (InputStream in = conn.getInputStream()) {
-                    in.transferTo(body);
+                    result.backString = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
-                result.backString = body.toString(StandardCharsets.UTF_8);
                 result.obj = parser.parse(result.backString);
                 mainHandler.post(() -> callBack.urlRequestEnd(result));
             } catch (Exception e) {

@@ -18,12 +18,14 @@ public class FusionConfigHelper {
         return instance;
     }
 
-    /** Loads the config and gives its platform tag. */
+    /** Loads the config, once, and gives its platform tag. */
     public String getPlatformTag(Context context) {
-        try (InputStream in = context.getAssets().open("fusion_config.properties")) {
-            config.load(in);
-        } catch (IOException e) {
-            JyLog.i("fusion_config.properties: " + e);
+        if (config.isEmpty()) {
+            try (InputStream in = context.getAssets().open("fusion_config.properties")) {
+                config.load(in);
+            } catch (IOException e) {
+                JyLog.i("fusion_config.properties: " + e);
+            }
         }
         return config.getProperty("platformTag", "");
     }
