@@ -153,6 +153,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
                     // SDK调用login接口登录
                     DJ_Log.i("-----------记登陆");
                     doChannelLogin();
+                    timer.cancel();
                 }
             };
             if (timer != null && tt != null) {
@@ -238,8 +239,11 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
         // that step did not finish.
         if (!TextUtils.isEmpty(mChannelUserInfo.getUserId())) {
 
-            // mUserInfoTask is assigned only in onGotTokenInfo, so this needs a finished channel
-            // login. State 2 makes startWork post to URL_PAY instead of URL_LOGIN.
+            // Cancelling the login dialog clears mUserInfoTask, so a new task is made then. State 2
+            // makes startWork post to URL_PAY instead of URL_LOGIN.
+            if (mUserInfoTask == null) {
+                mUserInfoTask = new DJ_HttpInfoTask();
+            }
             mUserInfoTask.startWork(activity, 2, "", this);
         } else {
             DJ_Log.d("dj账号登录失败。。。  ");
@@ -607,9 +611,12 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
             DJ_Log.e("urlRequestException" + result.url + "," + result.param + "," + result.backString);
 
             DJ_ToastUtils.show(mActivity, "网络异常，请稍后再试");
-            // Whatever the request was, this failure goes only to mLoginCallBack, and mPayCallBack
-            // is not called.
-            mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试");
+            // A failed login goes to mLoginCallBack, and a failed order request to mPayCallBack.
+            if (0 == state || 1 == state) {
+                mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试");
+            } else {
+                mPayCallBack.onPayCallback(1, "网络异常,请稍后再试");
+            }
             if (mProgress != null) {
                 DJ_ProgressUtil.dismiss(mProgress);
                 mProgress = null;

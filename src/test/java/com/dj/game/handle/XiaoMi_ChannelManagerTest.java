@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -212,6 +213,19 @@ public class XiaoMi_ChannelManagerTest {
         login();
         manager.doStartPay(activity, order(0), game);
         assertEquals("pay 1 amount must be above 0", next());
+        server.stop(0);
+        manager.doStartPay(activity, order(600), game);
+        assertEquals("pay 1 网络异常,请稍后再试", next());
+    }
+
+    @Test
+    public void payAfterCancelledLoginDialog() throws Exception {
+        manager.doLogin(activity, game);
+        shadowOf(getMainLooper()).runOneTask();
+        ShadowDialog.getLatestDialog().cancel();
+        assertTrue(next().startsWith("login "));
+        manager.doStartPay(activity, order(600), game);
+        assertEquals("pay 1 购买失败", next());
     }
 
     @Test

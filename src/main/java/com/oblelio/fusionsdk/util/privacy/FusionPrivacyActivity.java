@@ -47,4 +47,10 @@ public abstract class FusionPrivacyActivity extends Activity implements View.OnC
         return "http://gameportal.example/contract.php?platform="
                 + FusionConfigHelper.getInstance().getPlatformTag(_appActivity);
     }
+
+    /** The privacy terms of the platform. */
+    protected String getPrivacyUrl() {
+        return "http://gameportal.example/privacy-policy.php?platform="
+                + FusionConfigHelper.getInstance().getPlatformTag(_appActivity);
+    }
 }

@@ -61,8 +61,10 @@ public class FusionPrivacyActivitySingle extends FusionPrivacyActivity implement
         } else if (platformTemp.startsWith("m")) {
             url = "http://" + projectName.toLowerCase() + ".gameportal.example/privacy-policy.php?platform=" + platformTag;
             JyLog.i("------------------------------FusionPrivacyActivitySingle getContactUrl = " + url);
+        } else {
+            // Other projects use the base class URL.
+            url = super.getPrivacyUrl();
         }
-        // A project name starting with neither letter returns an empty URL.
         return url;
     }
 

@@ -10,12 +10,16 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import com.oblelio.fusionsdk.helper.FusionConfigHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class FusionPrivacyActivitySingleTest {
@@ -41,6 +45,22 @@ public class FusionPrivacyActivitySingleTest {
         screen.btnConfirm.performClick();
         assertTrue(screen.isFinishing());
         assertTrue(prefs(screen).getBoolean("isPrivacyConfirm", false));
+    }
+
+    @Test
+    public void otherProjectsUseBaseUrls() throws Exception {
+        Field field = FusionConfigHelper.class.getDeclaredField("config");
+        field.setAccessible(true);
+        Properties config = (Properties) field.get(FusionConfigHelper.getInstance());
+        FusionPrivacyActivitySingle screen = Robolectric.setupActivity(FusionPrivacyActivitySingle.class);
+        config.setProperty("projectName", "KingGame");
+        try {
+            screen.btnConfirm.performClick();
+            assertEquals("http://gameportal.example/privacy-policy.php?platform=xiaomi",
+                    shadowOf(screen.wvContent).getLastLoadedUrl());
+        } finally {
+            config.setProperty("projectName", "WorldGame");
+        }
     }
 
     @Test
