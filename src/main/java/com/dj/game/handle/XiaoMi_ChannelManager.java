@@ -68,7 +68,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
     private DJ_PayCallBack mPayCallBack; // 支付回调
     private DJ_ExitCallback mExitCallback; // 游戏退出回调
     private DJ_User localXMUser;
-    private DJ_PayParams mPayParsms; // 传入产品信息
+    private DJ_PayParams mPayParams; // 传入产品信息
 
     /**
      * An empty info object exists from the start, so the first login success can store channel
@@ -100,14 +100,14 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
         mActivity = activity;
         DJ_Log.d("ChannelManager-->appInit");
         dataFromAssets = new DJ_DataFromAssets(mActivity);
-        // Only the logging is guarded, and init continues to initChannelDate even if it throws.
+        // Only the logging is guarded, and init continues to initChannelData even if it throws.
         try {
             DJ_Log.d("mIsLandscape:" + mIsLandscape);
             DJ_Log.d(dataFromAssets.toString());
         } catch (Exception e) {
             DJ_Log.d("初始化参数不能为空");
         }
-        this.initChannelDate();
+        this.initChannelData();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
     }
 
     // 初始化渠道信息
-    private void initChannelDate() {
+    private void initChannelData() {
         // Init always reports success once onUserAgreed has been called, and no result from the
         // SDK is checked.
         MiCommplatform.getInstance().onUserAgreed(mActivity);
@@ -147,7 +147,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
         // caller's thread.
         if (DJ_Utils.getAppId(mActivity).equals("1041")) { // 该应用延时2秒再登录
             Timer timer = new Timer();
-            TimerTask tt = new TimerTask() {
+            TimerTask loginTask = new TimerTask() {
                 @Override
                 public void run() {
                     // SDK调用login接口登录
@@ -156,9 +156,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
                     timer.cancel();
                 }
             };
-            if (timer != null && tt != null) {
-                timer.schedule(tt, 2000);
-            }
+            timer.schedule(loginTask, 2000);
         } else {
             doChannelLogin();
         }
@@ -169,7 +167,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
         DJ_Log.i("doChannelLogin-->");
         MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 // -102 and any unlisted code report failure 1, and -12 reports cancel 2.
                 switch (code) {
                     //登录失败
@@ -192,9 +190,9 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
                         // Clearing the flag lets doStartPay proceed again after a doLogout.
                         isLogout = false;
                         // 获取用户的登陆后的UID（即用户唯一标识）和 sessionId
-                        mChannelUserInfo.setChannelUserId(arg1.getUid());
-                        mChannelUserInfo.setChannelToken(arg1.getSessionId());
-                        mChannelUserInfo.setChannelUserName(arg1.getNikename());
+                        mChannelUserInfo.setChannelUserId(accountInfo.getUid());
+                        mChannelUserInfo.setChannelToken(accountInfo.getSessionId());
+                        mChannelUserInfo.setChannelUserName(accountInfo.getNikename());
                         // State 0 marks this exchange as a login, so success reaches
                         // mLoginCallBack rather than onSwitchUser.
                         onGotTokenInfo(mActivity, 0);
@@ -220,7 +218,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
     @Override
     public void doStartPay(Activity activity, DJ_PayParams product, DJ_PayCallBack payCallBack) {
         mActivity = activity;
-        this.mPayParsms = product;
+        this.mPayParams = product;
         this.mPayCallBack = payCallBack;
         // isLogout is set by doLogout and cleared by a successful channel or backend login.
         if (isLogout) {
@@ -260,13 +258,13 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
 
         MiBuyInfo miBuyInfo = new MiBuyInfo();
         // 设置长串订单
-        miBuyInfo.setCpOrderId(mPayParsms.getOrderId());
+        miBuyInfo.setCpOrderId(mPayParams.getOrderId());
         //必现参数
         miBuyInfo.setCpUserInfo(mChannelUserInfo.getUserId());
 
         // The amount from DJ_PayParams is divided by 100 before it reaches MiBuyInfo, so 600
         // becomes 6.
-        miBuyInfo.setAmount(mPayParsms.getAmount() / 100);
+        miBuyInfo.setAmount(mPayParams.getAmount() / 100);
         Bundle mBundle = new Bundle();
         // These extras come from the static DJ_GameRoleInfo fields, not from the gameRoleMsg
         // stored by setRoleData.
@@ -281,10 +279,10 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
 
         MiCommplatform.getInstance().miUniPay(mActivity, miBuyInfo, new OnPayProcessListener() {
             @Override
-            public void finishPayProcess(int arg0) {
+            public void finishPayProcess(int code) {
                 // The SDK codes map to 0 success, 1 failure, 2 cancel and 3 in progress. Any
                 // unknown code counts as failure.
-                switch (arg0) {
+                switch (code) {
                     case 0:
                         //支付成功
                         mPayCallBack.onPayCallback(0, "支付成功");
@@ -502,7 +500,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
             this.mHttpUtils = new DJ_HttpUtils();
         }
 
-        public void startWork(Activity context, int mState, String mutl, DJ_UserInfoListener listener) {
+        public void startWork(Activity context, int state, String token, DJ_UserInfoListener listener) {
             // isRunning is raised only in urlRequestStart and cleared in urlRequestEnd or
             // urlRequestException, so it blocks only calls made between those callbacks.
             if (isRunning) {
@@ -511,15 +509,15 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
             }
 
             this.mContext = context;
-            this.state = mState;
+            this.state = state;
             this.userInfo_listener = listener;
             DJ_UserInfoParser parser = new DJ_UserInfoParser();
             // States 0 and 1 go to the login endpoint, and every other state requests an order.
-            if (0 == mState || 1 == mState) {// 登录。重新获取信息
+            if (0 == state || 1 == state) {// 登录。重新获取信息
                 Map<String, String> params = DJ_HttpUtils.getLoginInfoRequest(mChannelUserInfo);
                 this.mHttpUtils.doPost(mContext, DJ_Constants.URL_LOGIN, params, this, parser);
             } else {// 需要再去后台申请订单
-                Map<String, String> params_pay = DJ_HttpUtils.getPayInfoRequest(mPayParsms, mChannelUserInfo);
+                Map<String, String> params_pay = DJ_HttpUtils.getPayInfoRequest(mPayParams, mChannelUserInfo);
                 this.mHttpUtils.doPost(mContext, DJ_Constants.URL_PAY, params_pay, this, parser);
             }
 
@@ -584,7 +582,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
 
                         // The order id from the backend replaces the game's order id, because
                         // startPayAfter reads it into setCpOrderId.
-                        mPayParsms.setOrderId(responseResultVO.orderId);
+                        mPayParams.setOrderId(responseResultVO.orderId);
 
                         // 发送请求，开启支付
                         startPayAfter(mContext);
