@@ -49,18 +49,18 @@ public class FusionPrivacyActivitySingle extends FusionPrivacyActivity implement
     }
 
     protected String getSinglePrivacyUrl(){
-        String url = "";
+        String url;
         String platformTag = FusionConfigHelper.getInstance().getPlatformTag(_appActivity);
         String projectName = FusionConfigHelper.getInstance().getProjectName();
         // Only the first letter of the project name, ignoring case, picks the URL layout. An empty
         // project name makes substring throw.
-        String platformTemp = projectName.substring(0, 1).toLowerCase();
-        if (platformTemp.startsWith("w")) {
+        String projectInitial = projectName.substring(0, 1).toLowerCase();
+        if (projectInitial.startsWith("w")) {
             url = "http://" + projectName.toLowerCase() + ".gameportal.example/privacy/?platform=" + platformTag;
-            JyLog.i("------------------------------FusionPrivacyActivitySingle getContactUrl = " + url);
-        } else if (platformTemp.startsWith("m")) {
+            JyLog.i("------------------------------FusionPrivacyActivitySingle getSinglePrivacyUrl = " + url);
+        } else if (projectInitial.startsWith("m")) {
             url = "http://" + projectName.toLowerCase() + ".gameportal.example/privacy-policy.php?platform=" + platformTag;
-            JyLog.i("------------------------------FusionPrivacyActivitySingle getContactUrl = " + url);
+            JyLog.i("------------------------------FusionPrivacyActivitySingle getSinglePrivacyUrl = " + url);
         } else {
             // Other projects use the base class URL.
             url = super.getPrivacyUrl();
@@ -74,11 +74,11 @@ public class FusionPrivacyActivitySingle extends FusionPrivacyActivity implement
         String url;
         String platformTag = FusionConfigHelper.getInstance().getPlatformTag(_appActivity);
         String projectName = FusionConfigHelper.getInstance().getProjectName();
-        String platformTemp = projectName.substring(0, 1).toLowerCase();
-        if (platformTemp.startsWith("w")) {
+        String projectInitial = projectName.substring(0, 1).toLowerCase();
+        if (projectInitial.startsWith("w")) {
             url = "http://" + projectName.toLowerCase() + ".gameportal.example/contract/?platform=" + platformTag;
             JyLog.i("------------------------------FusionPrivacyActivitySingle getUrl = " + url);
-        } else if (platformTemp.startsWith("m")) {
+        } else if (projectInitial.startsWith("m")) {
             url = "http://" + projectName.toLowerCase() + ".gameportal.example/contract.php?platform=" + platformTag;
             JyLog.i("------------------------------FusionPrivacyActivitySingle getUrl = " + url);
         } else {
